@@ -88,7 +88,7 @@ public class EditImageActivity extends AppCompatActivity {
     private Bitmap scaledBitmap;
 
     // ProgressDialog for showing status to user
-    d.a.a.b_2 progressDialog;
+    cc.cloudist.acplibrary.ACProgressFlower progressDialog;
 
     // Interstitial ad holder
     private InterstitialAd interstitialAd;
@@ -330,7 +330,7 @@ public class EditImageActivity extends AppCompatActivity {
             // child is null for touches between items. The GestureDetector reports true only for a
             // completed single tap, so scrolls and long presses never trigger the listener.
             if (child != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
-                listener.onItemClick(child, recyclerView.e0(child));
+                listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
             }
             // Never intercepts, so the RecyclerView still scrolls and items still receive their
             // own touches.
@@ -623,7 +623,7 @@ public class EditImageActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Called when ad fails to load
-                        Log.i("TAG", loadAdError.c()); // Log error message
+                        Log.i("TAG", loadAdError.getMessage()); // Log error message
                         // A null reference sends openShareAfterDelay down its no-ad branch, so a
                         // failed load only changes the wait before sharing.
                         interstitialAd = null; // Set reference to null
@@ -760,12 +760,12 @@ public class EditImageActivity extends AppCompatActivity {
      */
     private void createProgressDialog() {
             // Create a progress dialog to show when saving the image
-            d.a.a.b_2.c_2 pBuilder = new d.a.a.b_2.c_2(EditImageActivity.this);
-            pBuilder.v(100);
-            pBuilder.y(-1);
-            pBuilder.x("Please Wait...");
-            pBuilder.w(Color.DKGRAY);
-            progressDialog = pBuilder.u();
+            cc.cloudist.acplibrary.ACProgressFlower.Builder pBuilder = new cc.cloudist.acplibrary.ACProgressFlower.Builder(EditImageActivity.this);
+            pBuilder.direction(100);
+            pBuilder.themeColor(-1);
+            pBuilder.text("Please Wait...");
+            pBuilder.fadeColor(Color.DKGRAY);
+            progressDialog = pBuilder.build();
     }
 
     /**
@@ -826,21 +826,21 @@ public class EditImageActivity extends AppCompatActivity {
      */
     public void showColorPicker() {
             // Show color picker dialog to let user choose text color
-            e.b.a.k.b_2 builder = e.b.a.k.b_2.n(this);
-            builder.l("Choose color");
-            builder.g(textColor);
-            builder.m(e.b.a.c_2.c_3.FLOWER);
-            builder.c(12);
-            builder.j(new e.b.a.e_2() {
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder builder = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(this);
+            builder.setTitle("Choose color");
+            builder.initialColor(textColor);
+            builder.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            builder.setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
                 @Override
-                public void a(int selectedColor) {
+                public void onColorSelected(int selectedColor) {
                     // Color is applied only when confirmed
                 }
             });
 
-            builder.k("ok", new e.b.a.k.a() {
+            builder.setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                 @Override
-                public void a(android.content.DialogInterface dialog, int selectedColor, Integer[] allSelectedColors) {
+                public void onClick(android.content.DialogInterface dialog, int selectedColor, Integer[] allSelectedColors) {
                     // addPlainText ignores this value and always starts white. The color appears
                     // once a restyle rebuilds the sticker.
                     textColor = selectedColor;
@@ -848,14 +848,14 @@ public class EditImageActivity extends AppCompatActivity {
                 }
             });
 
-            builder.i("cancel", new android.content.DialogInterface.OnClickListener() {
+            builder.setNegativeButton("cancel", new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(android.content.DialogInterface dialogInterface, int i) {
                     // Nothing to do on cancel
                 }
             });
 
-            builder.b().show();
+            builder.build().show();
     }
 
 

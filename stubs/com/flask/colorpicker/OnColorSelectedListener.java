@@ -1,0 +1,7 @@
+// Small working replacement for the colour picker library com.flask.colorpicker, which no registry serves.
+package com.flask.colorpicker;
+
+public interface OnColorSelectedListener {
+
+    void onColorSelected(int selectedColor);
+}

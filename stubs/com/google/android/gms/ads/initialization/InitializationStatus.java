@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which no registry serves and
+// which needs an ad server: there is no network here, so no ad is ever filled.
+package com.google.android.gms.ads.initialization;
+
+import java.util.Collections;
+import java.util.Map;
+
+public class InitializationStatus {
+
+    public Map<String, AdapterStatus> getAdapterStatusMap() {
+        return Collections.emptyMap();
+    }
+}
