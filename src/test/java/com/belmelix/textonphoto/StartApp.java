@@ -33,7 +33,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.pickPhoto(null);
+        HomeActivityTest.pickButton(home).performClick();
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         Uri photo = Uri.fromFile(new File(System.getProperty("photo")).getAbsoluteFile());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
