@@ -31,6 +31,8 @@ public class StickerFilterTest {
     @Test
     public void tappedGridItemIsPlacedAsAStickerAndDragged() {
         EditImageActivity editor = Editor.open(Editor.photo(400, 300));
+        // A second tap on the tab must not make a pick place two stickers
+        editor.findViewById(R.id.addSticker).performClick();
         editor.findViewById(R.id.addSticker).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.hor).getVisibility());
         editor.findViewById(R.id.jocker).performClick();
@@ -44,8 +46,10 @@ public class StickerFilterTest {
 
         StickerView stickers = editor.findViewById(R.id.Sticker1);
         View item = grid.getChildAt(4);
+        int before = stickers.getStickers().size();
         Editor.tap(grid, item);
         assertEquals(View.GONE, grid.getVisibility());
+        assertEquals(before + 1, stickers.getStickers().size());
         DrawableSticker placed = (DrawableSticker) stickers.getCurrentSticker();
         assertEquals(((BitmapDrawable) ((ImageView) item).getDrawable()).getBitmap().getPixel(32, 32),
                 ((BitmapDrawable) placed.getDrawable()).getBitmap().getPixel(32, 32));

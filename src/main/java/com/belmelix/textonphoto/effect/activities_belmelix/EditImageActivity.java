@@ -1150,6 +1150,7 @@ public class EditImageActivity extends AppCompatActivity {
         // Must run before any handler below can call hideRecyclers, which touches every recycler
         // field.
         bindViews();
+        setupRecyclerClicks();
         LinearLayout addText = findViewById(R.id.addText);
         addText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1176,12 +1177,11 @@ public class EditImageActivity extends AppCompatActivity {
                 resetTabBackgrounds();
                 addSticker.setBackgroundResource(R.drawable.selectet_btn);
                 showStickerPanel();
-                // The lists must exist before the recycler click handlers read them. Lists,
-                // category buttons and recycler handlers are all set up again on every tap of this
-                // tab.
+                // The lists must exist before the recycler click handlers read them. Lists and
+                // category buttons are set up again on every tap of this tab; the recycler
+                // handlers only once, in onCreate, since addOnItemTouchListener stacks them.
                 populateStickerLists();
                 setupCategoryButtons();
-                setupRecyclerClicks();
             }
         });
 
