@@ -3,8 +3,10 @@ package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 
-// The common part of a sticker: its size and its place on the StickerView
+// The common part of a sticker: a drawable, drawn at its intrinsic size, and its place on the
+// StickerView
 public abstract class Sticker {
 
     private final Matrix matrix = new Matrix();
@@ -13,16 +15,25 @@ public abstract class Sticker {
         return matrix;
     }
 
-    public abstract int getWidth();
+    public abstract Drawable getDrawable();
 
-    public abstract int getHeight();
+    public int getWidth() {
+        return getDrawable().getIntrinsicWidth();
+    }
 
-    // Draws the sticker in its own coordinates, 0,0 to width,height
-    protected abstract void drawContent(Canvas canvas);
+    public int getHeight() {
+        return getDrawable().getIntrinsicHeight();
+    }
+
+    // Draws over the drawable, in the sticker's own coordinates
+    protected void drawContent(Canvas canvas) {
+    }
 
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.concat(matrix);
+        getDrawable().setBounds(0, 0, getWidth(), getHeight());
+        getDrawable().draw(canvas);
         drawContent(canvas);
         canvas.restore();
     }

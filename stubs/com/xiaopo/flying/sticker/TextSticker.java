@@ -9,7 +9,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-// Text laid out inside the area of a drawable, which is drawn beneath it
+// Text laid out inside the area of its drawable
 public class TextSticker extends Sticker {
 
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
@@ -52,13 +52,8 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    public int getWidth() {
-        return drawable.getIntrinsicWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return drawable.getIntrinsicHeight();
+    public Drawable getDrawable() {
+        return drawable;
     }
 
     private StaticLayout layout() {
@@ -77,8 +72,6 @@ public class TextSticker extends Sticker {
 
     @Override
     protected void drawContent(Canvas canvas) {
-        drawable.setBounds(0, 0, getWidth(), getHeight());
-        drawable.draw(canvas);
         StaticLayout layout = layout();
         canvas.translate(0, (getHeight() - layout.getHeight()) / 2f);
         layout.draw(canvas);
