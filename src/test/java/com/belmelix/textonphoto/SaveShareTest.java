@@ -1,11 +1,13 @@
 package com.belmelix.textonphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -24,6 +26,9 @@ import android.widget.ImageView;
 import com.belmelix.textonphoto.effect.activities_belmelix.EditImageActivity;
 import com.belmelix.textonphoto.effect.activities_belmelix.HomeActivity;
 import com.belmelix.textonphoto.effect.activities_belmelix.ShareActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,30 @@ public class SaveShareTest {
         int left = jpeg.getPixel(5, jpeg.getHeight() / 2), right = jpeg.getPixel(jpeg.getWidth() - 5, jpeg.getHeight() / 2);
         assertTrue(Color.red(left) > 150 && Color.blue(left) < 100);
         assertTrue(Color.blue(right) > 150 && Color.red(right) < 100);
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillOpensTheShareScreen() throws Exception {
+        EditImageActivity editor = Editor.open(Editor.photo(40, 30));
+        Field loaded = EditImageActivity.class.getDeclaredField("interstitialAd");
+        loaded.setAccessible(true);
+        loaded.set(editor, new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void show(Activity activity) {
+                editor.getWindow().getDecorView().post(() -> callback.onAdFailedToShowFullScreenContent(new AdError("Ad already used")));
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+        });
+        topBar(editor, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

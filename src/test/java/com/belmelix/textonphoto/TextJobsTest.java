@@ -120,6 +120,14 @@ public class TextJobsTest {
         // The bundled font is wider than the system's
         assertNotEquals(systemFont.measureText("Hello"), paint.measureText("Hello"), 0.5f);
         assertEquals("Hello", text().getText());
+
+        // Bold and italic keep the picked font and each other
+        tool(0);
+        tool(1);
+        paint = text().getPaint();
+        assertTrue(paint.getTypeface().isBold() && paint.getTypeface().isItalic());
+        systemFont.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+        assertNotEquals(systemFont.measureText("Hello"), paint.measureText("Hello"), 0.5f);
     }
 
     @Test

@@ -2,15 +2,9 @@
 // which needs an ad server: there is no network here, so no ad is ever filled.
 package com.google.android.gms.ads;
 
-public class LoadAdError {
-
-    private final String message;
+public class LoadAdError extends AdError {
 
     public LoadAdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
+        super(message);
     }
 }

@@ -954,10 +954,8 @@ public class EditImageActivity extends AppCompatActivity {
 
     /**
      * Builds a fresh TextSticker and swaps it for the selected one, so every style change
-     * re-renders from the dialog's current text instead of editing the sticker in place. Each
-     * setTypeface call below overrides the one before it. With bold on, the chosen font is
-     * dropped. With italic on, both the font and bold are dropped, so bold plus italic gives plain
-     * italic.
+     * re-renders from the dialog's current text instead of editing the sticker in place. Bold and
+     * italic are applied on top of the chosen font, and on top of each other.
      */
     public void addTextSticker(String stickerText, String typeF) {
         // Overlay sticker view that receives the text
@@ -973,23 +971,25 @@ public class EditImageActivity extends AppCompatActivity {
         currentText.setText(stickerText); // Set the text content
 
         // Apply font if specified
+        Typeface typeface = Typeface.DEFAULT;
         if (!typeF.isEmpty()) {
             // For example "Lato-Black" becomes "fonts/Lato-Black.ttf". createFromAsset throws at
             // runtime when no such asset exists, so every fontNames entry must match a file name
             // exactly, including case and spaces.
             typeF += ".ttf";
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + typeF);
+            typeface = Typeface.createFromAsset(getAssets(), "fonts/" + typeF);
             currentText.setTypeface(typeface);
         }
 
         // Apply bold if enabled
         if (boldStyle.equals("bold")) {
-            currentText.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+            typeface = Typeface.create(typeface, Typeface.BOLD);
+            currentText.setTypeface(typeface);
         }
 
         // Apply italic if enabled
         if (italicStyle.equals("italic")) {
-            currentText.setTypeface(android.graphics.Typeface.defaultFromStyle(Typeface.ITALIC));
+            currentText.setTypeface(Typeface.create(typeface, typeface.getStyle() | Typeface.ITALIC));
         }
 
         currentText.setTextAlign(Layout.Alignment.ALIGN_CENTER); // Align text
@@ -1191,13 +1191,13 @@ public class EditImageActivity extends AppCompatActivity {
     /**
      * Opens ShareActivity with savedUri as the "uriImage" extra, so savedUri must be set before
      * this is called, because toString() is called on it. With a loaded ad, the share screen opens
-     * only after the ad is dismissed, and the ad appears 2500 ms after the call. Without an ad it
-     * opens after a fixed 2000 ms. Both paths finish this activity.
+     * only after the ad is dismissed or fails to show, and the ad appears 2500 ms after the call.
+     * Without an ad it opens after a fixed 2000 ms. Both paths finish this activity.
      */
     public void openShareAfterDelay() {
         if (interstitialAd != null) {
             // The dialog covers the wait, and on this path it is dismissed only when the ad is
-            // dismissed.
+            // dismissed or fails to show.
             progressDialog.show();
             new android.os.Handler().postDelayed(new Runnable() {
                 @Override
@@ -1219,6 +1219,12 @@ public class EditImageActivity extends AppCompatActivity {
                             startActivity(i);
                             EditImageActivity.this.finish();
                             overridePendingTransition(R.anim.enter, R.anim.exit);
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            // An ad that cannot show (already used, expired) moves on as a dismissal does
+                            onAdDismissedFullScreenContent();
                         }
                     });
                 }
@@ -1279,6 +1285,7 @@ public class EditImageActivity extends AppCompatActivity {
         } else {
             // For Android <=9
             String imagesDir = android.os.Environment.getExternalStorageDirectory().toString() + getString(R.string.app_folder);
+            new File(imagesDir).mkdirs(); // The app folder does not exist before the first save
             File image = new File(imagesDir,"image_"+"screenshot"+".jpg");
             outputStream = new java.io.FileOutputStream(image);
             android.net.Uri uri = ShareUtils.getImageUri(EditImageActivity.this,image.getAbsolutePath());
@@ -1300,9 +1307,11 @@ public class EditImageActivity extends AppCompatActivity {
     }
 
     void scanMedia() {
-        // Completion is only logged, and nothing waits for the scan.
+        // Completion is only logged, and nothing waits for the scan. The path is the file that
+        // saveimg writes on Android 9 and below; from Android 10 the MediaStore insert lists it.
         android.media.MediaScannerConnection.scanFile(EditImageActivity.this,
-                new String[]{Environment.getExternalStorageState()}, null,
+                new String[]{Environment.getExternalStorageDirectory() + getString(R.string.app_folder)
+                        + File.separator + "image_screenshot.jpg"}, null,
                 new android.media.MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, android.net.Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
