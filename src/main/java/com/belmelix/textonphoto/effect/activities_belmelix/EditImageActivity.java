@@ -1223,7 +1223,8 @@ public class EditImageActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                            // An ad that cannot show (already used, expired) moves on as a dismissal does
+                            // An ad that cannot show (already used, expired) moves on as a
+                            // dismissal does
                             onAdDismissedFullScreenContent();
                         }
                     });
