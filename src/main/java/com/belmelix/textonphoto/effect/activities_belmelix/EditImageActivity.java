@@ -34,6 +34,7 @@ import com.belmelix.textonphoto.effect.adapters.StickerAdapter;
 import com.belmelix.textonphoto.effect.utils.BitmapUtils;
 import com.belmelix.textonphoto.effect.utils.CrashHandler;
 import com.belmelix.textonphoto.effect.utils.ShareUtils;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -61,7 +62,7 @@ import net.alhazmy13.imagefilter.ImageFilter;
 public class EditImageActivity extends AppCompatActivity {
 
     // Sticker view whose drawing cache is saved as the result image
-    public com.xiaopo.flying.sticker.StickerView mainStickerView;
+    public StickerView mainStickerView;
 
     // ArrayList holding resource IDs for sticker categories
     ArrayList<Integer> birthdayIds, jokerIds, textIds, emojiIds, smokeIds, stickerIds, howlIds;
@@ -94,7 +95,7 @@ public class EditImageActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     // LayoutInflater view for custom dialog box
-    private android.view.View dialogView;
+    private View dialogView;
 
     // EditText in custom dialog for adding text
     private EditText textInput;
@@ -230,7 +231,7 @@ public class EditImageActivity extends AppCompatActivity {
         // Click listener for "Birthday" category stickers
         recyclerBirthday.addOnItemTouchListener(new RecyclerItemClickListener(EditImageActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(android.view.View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Retrieve selected sticker drawable by position
                 Drawable drawable = getResources().getDrawable(birthdayIds.get(position));
                 addDrawableSticker(drawable); // Add to overlay sticker view
@@ -242,7 +243,7 @@ public class EditImageActivity extends AppCompatActivity {
         // Click listener for "Joker" category stickers
         recyclerJoker.addOnItemTouchListener(new RecyclerItemClickListener(EditImageActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(android.view.View view, int position) {
+            public void onItemClick(View view, int position) {
                 Drawable drawable = getResources().getDrawable(jokerIds.get(position));
                 addDrawableSticker(drawable);
                 hideRecyclers();
@@ -252,7 +253,7 @@ public class EditImageActivity extends AppCompatActivity {
         // Click listener for "Text Sticker" category
         recyclerText.addOnItemTouchListener(new RecyclerItemClickListener(EditImageActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(android.view.View view, int position) {
+            public void onItemClick(View view, int position) {
                 Drawable drawable = getResources().getDrawable(textIds.get(position));
                 addDrawableSticker(drawable);
                 hideRecyclers();
@@ -262,7 +263,7 @@ public class EditImageActivity extends AppCompatActivity {
         // Click listener for "Emoji/Animal" category
         recyclerEmoji.addOnItemTouchListener(new RecyclerItemClickListener(EditImageActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(android.view.View view, int position) {
+            public void onItemClick(View view, int position) {
                 Drawable drawable = getResources().getDrawable(emojiIds.get(position));
                 addDrawableSticker(drawable);
                 hideRecyclers();
@@ -272,7 +273,7 @@ public class EditImageActivity extends AppCompatActivity {
         // Click listener for "Smoke" category
         recyclerSmoke.addOnItemTouchListener(new RecyclerItemClickListener(EditImageActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(android.view.View view, int position) {
+            public void onItemClick(View view, int position) {
                 Drawable drawable = getResources().getDrawable(smokeIds.get(position));
                 addDrawableSticker(drawable);
                 hideRecyclers();
@@ -282,7 +283,7 @@ public class EditImageActivity extends AppCompatActivity {
         // Click listener for "Simple Sticker" category
         recyclerSticker.addOnItemTouchListener(new RecyclerItemClickListener(EditImageActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(android.view.View view, int position) {
+            public void onItemClick(View view, int position) {
                 Drawable drawable = getResources().getDrawable(stickerIds.get(position));
                 addDrawableSticker(drawable);
                 hideRecyclers();
@@ -292,7 +293,7 @@ public class EditImageActivity extends AppCompatActivity {
         // Click listener for "Howl" category
         recyclerHowl.addOnItemTouchListener(new RecyclerItemClickListener(EditImageActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(android.view.View view, int position) {
+            public void onItemClick(View view, int position) {
                 Drawable drawable = getResources().getDrawable(howlIds.get(position));
                 addDrawableSticker(drawable);
                 hideRecyclers();
@@ -305,7 +306,7 @@ public class EditImageActivity extends AppCompatActivity {
 
         // Interface to pass click event to the activity
         public interface OnItemClickListener {
-            void onItemClick(android.view.View view, int position);
+            void onItemClick(View view, int position);
         }
 
         private final OnItemClickListener listener;
@@ -326,7 +327,7 @@ public class EditImageActivity extends AppCompatActivity {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             // Detect click over item
-            android.view.View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+            View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             // child is null for touches between items. The GestureDetector reports true only for a
             // completed single tap, so scrolls and long presses never trigger the listener.
             if (child != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
@@ -644,10 +645,10 @@ public class EditImageActivity extends AppCompatActivity {
      */
     private void showTextDialog() {
         // Hide filter and sticker panels while showing the dialog
-        android.widget.HorizontalScrollView hsv = findViewById(R.id.hor);
+        HorizontalScrollView hsv = findViewById(R.id.hor);
         hsv.setVisibility(View.GONE);
 
-        android.widget.HorizontalScrollView filters = findViewById(R.id.filters);
+        HorizontalScrollView filters = findViewById(R.id.filters);
         filters.setVisibility(View.GONE);
 
         // Set up the dialog builder with custom view
@@ -794,7 +795,7 @@ public class EditImageActivity extends AppCompatActivity {
      * Public with a single View parameter, the signature a layout onClick attribute requires. It
      * flips the toggle between 0 and 1 and re-renders the current text.
      */
-    public void ChangeTextStyleBold(android.view.View view) {
+    public void ChangeTextStyleBold(View view) {
             // Toggle text bold style
             if (boldToggle == 0) {
                 boldStyle = "bold";
@@ -808,7 +809,7 @@ public class EditImageActivity extends AppCompatActivity {
             addTextSticker(textInput.getText().toString(), fontName);
     }
 
-    public void ChangeTextStyleItalic(android.view.View view) {
+    public void ChangeTextStyleItalic(View view) {
             // Toggle italic style
             if (italicToggle == 0) {
                 italicStyle = "italic";
@@ -840,7 +841,7 @@ public class EditImageActivity extends AppCompatActivity {
 
             builder.setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                 @Override
-                public void onClick(android.content.DialogInterface dialog, int selectedColor, Integer[] allSelectedColors) {
+                public void onClick(DialogInterface dialog, int selectedColor, Integer[] allSelectedColors) {
                     // addPlainText ignores this value and always starts white. The color appears
                     // once a restyle rebuilds the sticker.
                     textColor = selectedColor;
@@ -848,9 +849,9 @@ public class EditImageActivity extends AppCompatActivity {
                 }
             });
 
-            builder.setNegativeButton("cancel", new android.content.DialogInterface.OnClickListener() {
+            builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(android.content.DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int i) {
                     // Nothing to do on cancel
                 }
             });
@@ -889,7 +890,7 @@ public class EditImageActivity extends AppCompatActivity {
         // No filter - show original scaled image
         none.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 previewImage.setImageBitmap(scaledBitmap);
             }
         });
@@ -897,56 +898,56 @@ public class EditImageActivity extends AppCompatActivity {
         // Apply individual filters
         f1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 previewImage.setImageBitmap(ImageFilter.applyFilter(scaledBitmap, ImageFilter.Filter.HDR));
             }
         });
 
         f5.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 previewImage.setImageBitmap(ImageFilter.applyFilter(scaledBitmap, ImageFilter.Filter.TV));
             }
         });
 
         f2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 previewImage.setImageBitmap(ImageFilter.applyFilter(scaledBitmap, ImageFilter.Filter.OLD));
             }
         });
 
         f3.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 previewImage.setImageBitmap(ImageFilter.applyFilter(scaledBitmap, ImageFilter.Filter.SHARPEN));
             }
         });
 
         f4.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 previewImage.setImageBitmap(ImageFilter.applyFilter(scaledBitmap, ImageFilter.Filter.INVERT));
             }
         });
 
         f6.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 previewImage.setImageBitmap(ImageFilter.applyFilter(scaledBitmap, ImageFilter.Filter.AVERAGE_BLUR));
             }
         });
 
         f7.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 previewImage.setImageBitmap(ImageFilter.applyFilter(scaledBitmap, ImageFilter.Filter.SOFT_GLOW));
             }
         });
 
         f8.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 previewImage.setImageBitmap(ImageFilter.applyFilter(scaledBitmap, ImageFilter.Filter.PIXELATE));
             }
         });
@@ -1004,7 +1005,7 @@ public class EditImageActivity extends AppCompatActivity {
      * Public with a View parameter like the other tab handlers. It highlights the filter tab and
      * leaves only the filter row visible.
      */
-    public void applyFilter(android.view.View view) {
+    public void applyFilter(View view) {
         // Clear all highlight backgrounds
         resetTabBackgrounds();
 
@@ -1015,20 +1016,20 @@ public class EditImageActivity extends AppCompatActivity {
         // Hide stickers or text tools
         hideRecyclers();
         HorizontalScrollView hs = findViewById(R.id.hor);
-        hs.setVisibility(android.view.View.GONE);
+        hs.setVisibility(View.GONE);
 
         // Hide text controls
         LinearLayout textProperties = findViewById(R.id.textProperty);
-        textProperties.setVisibility(android.view.View.GONE);
+        textProperties.setVisibility(View.GONE);
 
         // Show filter options
         HorizontalScrollView horfilters = findViewById(R.id.filters);
-        horfilters.setVisibility(android.view.View.VISIBLE);
+        horfilters.setVisibility(View.VISIBLE);
 
         setupFilterPreviews();
     }
 
-    public void changeFonts(android.view.View view) {
+    public void changeFonts(View view) {
         // Convert font name list to String array for use in AlertDialog
         final CharSequence[] fontNameArray = fontNames.toArray(new String[fontNames.size()]);
 
@@ -1066,7 +1067,7 @@ public class EditImageActivity extends AppCompatActivity {
     /**
      * finish() keeps Back from returning to this editor.
      */
-    public void home(android.view.View view) {
+    public void home(View view) {
         // handle back to home activity
         Intent i = new Intent(this, HomeActivity.class);
         startActivity(i);
@@ -1165,7 +1166,7 @@ public class EditImageActivity extends AppCompatActivity {
         ImageView edittext = findViewById(R.id.color_btn);
         edittext.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 showColorPicker();
             }
         });
@@ -1173,7 +1174,7 @@ public class EditImageActivity extends AppCompatActivity {
         LinearLayout addSticker = findViewById(R.id.addSticker);
         addSticker.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 resetTabBackgrounds();
                 addSticker.setBackgroundResource(R.drawable.selectet_btn);
                 showStickerPanel();
@@ -1222,7 +1223,7 @@ public class EditImageActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // An ad that cannot show (already used, expired) moves on as a
                             // dismissal does
                             onAdDismissedFullScreenContent();
@@ -1248,7 +1249,7 @@ public class EditImageActivity extends AppCompatActivity {
 
 
     }
-    public void saveimg(android.view.View view) throws IOException {
+    public void saveimg(View view) throws IOException {
         overlayStickerView.invalidate();
         overlayStickerView.buildDrawingCache();
 
@@ -1258,7 +1259,7 @@ public class EditImageActivity extends AppCompatActivity {
         // Width and height equal the view's own, so no resizing happens, and false turns off
         // bilinear filtering. Only mainStickerView's cache is saved here; the overlay's cache
         // built above is not read directly.
-        resultBitmap = android.graphics.Bitmap.createScaledBitmap(mainStickerView.getDrawingCache(), mainStickerView.getWidth(), mainStickerView.getHeight(), false);
+        resultBitmap = Bitmap.createScaledBitmap(mainStickerView.getDrawingCache(), mainStickerView.getWidth(), mainStickerView.getHeight(), false);
 
         java.io.OutputStream outputStream;
 
@@ -1271,7 +1272,7 @@ public class EditImageActivity extends AppCompatActivity {
             values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             values.put(android.provider.MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
             // Saved under Pictures followed by the app_folder2 string.
-            values.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, android.os.Environment.DIRECTORY_PICTURES + File.separator + getString(R.string.app_folder2));
+            values.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + getString(R.string.app_folder2));
             android.net.Uri uri = getContentResolver()
                     .insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             outputStream = this.getContentResolver().openOutputStream(uri);
@@ -1285,7 +1286,7 @@ public class EditImageActivity extends AppCompatActivity {
             openShareAfterDelay();
         } else {
             // For Android <=9
-            String imagesDir = android.os.Environment.getExternalStorageDirectory().toString() + getString(R.string.app_folder);
+            String imagesDir = Environment.getExternalStorageDirectory().toString() + getString(R.string.app_folder);
             new File(imagesDir).mkdirs(); // The app folder does not exist before the first save
             File image = new File(imagesDir,"image_"+"screenshot"+".jpg");
             outputStream = new java.io.FileOutputStream(image);
@@ -1298,7 +1299,7 @@ public class EditImageActivity extends AppCompatActivity {
         try {
             // 100 is the highest JPEG quality. JPEG holds no alpha, so transparent areas are not
             // kept as transparent.
-            resultBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, outputStream);
+            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             scanMedia();
         } finally {
             // Runs even if compress throws, so the stream is always closed.
@@ -1333,10 +1334,10 @@ public class EditImageActivity extends AppCompatActivity {
         filters_.setVisibility(View.GONE);
 
         HorizontalScrollView hs = findViewById(R.id.hor);
-        hs.setVisibility(android.view.View.VISIBLE);
+        hs.setVisibility(View.VISIBLE);
 
         LinearLayout linearLayout = findViewById(R.id.stickerCatagory);
-        linearLayout.setVisibility(android.view.View.VISIBLE);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
 
