@@ -762,8 +762,8 @@ public class EditImageActivity extends AppCompatActivity {
     private void createProgressDialog() {
             // Create a progress dialog to show when saving the image
             cc.cloudist.acplibrary.ACProgressFlower.Builder pBuilder = new cc.cloudist.acplibrary.ACProgressFlower.Builder(EditImageActivity.this);
-            pBuilder.direction(100);
-            pBuilder.themeColor(-1);
+            pBuilder.direction(cc.cloudist.acplibrary.ACProgressConstant.DIRECT_CLOCKWISE);
+            pBuilder.themeColor(Color.WHITE);
             pBuilder.text("Please Wait...");
             pBuilder.fadeColor(Color.DKGRAY);
             progressDialog = pBuilder.build();
@@ -1268,7 +1268,7 @@ public class EditImageActivity extends AppCompatActivity {
             android.content.ContentValues values = new android.content.ContentValues();
             // The display name is fixed, so every save uses the same name. On Android 9 and below,
             // the file at that path is overwritten on each save.
-            values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "image_"+"screenshot"+".jpg");
+            values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "image_screenshot.jpg");
             values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             values.put(android.provider.MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
             // Saved under Pictures followed by the app_folder2 string.
@@ -1288,7 +1288,7 @@ public class EditImageActivity extends AppCompatActivity {
             // For Android <=9
             String imagesDir = Environment.getExternalStorageDirectory().toString() + getString(R.string.app_folder);
             new File(imagesDir).mkdirs(); // The app folder does not exist before the first save
-            File image = new File(imagesDir,"image_"+"screenshot"+".jpg");
+            File image = new File(imagesDir,"image_screenshot.jpg");
             outputStream = new java.io.FileOutputStream(image);
             android.net.Uri uri = ShareUtils.getImageUri(EditImageActivity.this,image.getAbsolutePath());
             if(uri!=null)
