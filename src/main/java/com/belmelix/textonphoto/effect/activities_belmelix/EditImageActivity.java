@@ -1163,8 +1163,8 @@ public class EditImageActivity extends AppCompatActivity {
             }
         });
 
-        ImageView edittext = findViewById(R.id.color_btn);
-        edittext.setOnClickListener(new View.OnClickListener() {
+        ImageView colorButton = findViewById(R.id.color_btn);
+        colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showColorPicker();
